@@ -2,14 +2,20 @@ package com.dralevex.game.vqs.g1000;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
 import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,5 +67,19 @@ public class ResourcesTest {
         while (parser.next() != XmlResourceParser.START_TAG || !parser.getName().equals("base-config")) {
         }
         assertEquals("true", parser.getAttributeValue(null, "cleartextTrafficPermitted"));
+    }
+
+    @Test
+    public void everyLayoutInflatesWithItsViews() throws Exception {
+        List<View> roots = new ArrayList<>();
+        for (Field f : R.layout.class.getFields()) {
+            roots.add(LayoutInflater.from(context).inflate(f.getInt(null), null));
+        }
+        for (Field f : R.id.class.getFields()) {
+            int id = f.getInt(null);
+            assertTrue(f.getName(), roots.stream().anyMatch(v -> v.findViewById(id) != null));
+        }
+        View login = LayoutInflater.from(context).inflate(R.layout.vqs_login_layout, null);
+        assertTrue(login.findViewById(R.id.vqs_login_pw_et) instanceof EditText);
     }
 }
