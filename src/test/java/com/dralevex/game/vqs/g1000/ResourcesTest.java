@@ -64,8 +64,9 @@ public class ResourcesTest {
         assertEquals("@xml/vqs_network_security_config",
                 manifest.getApplicationAttributes().get("android:networkSecurityConfig"));
         XmlResourceParser parser = res.getXml(R.xml.vqs_network_security_config);
-        while (parser.next() != XmlResourceParser.START_TAG || !parser.getName().equals("base-config")) {
+        while (parser.next() != XmlResourceParser.END_DOCUMENT && !"base-config".equals(parser.getName())) {
         }
+        assertEquals("base-config", parser.getName());
         assertEquals("true", parser.getAttributeValue(null, "cleartextTrafficPermitted"));
     }
 
